@@ -76,7 +76,7 @@ public abstract class CommandExecutor {
 			if (arg.compareTo(ar.getName())==0){
 				if(!plugin.getConfig().getBoolean("rebuildWhenRemove")||rebuild(arg,Arenas)){
 					Arenas.remove(ar);
-					plugin.RemoveFile(arg);
+					plugin.RemoveFile(arg + ".save");
 					sender.sendMessage(Msg.rbRemoveAnswer(sender, arg));
 					return true;
 				}

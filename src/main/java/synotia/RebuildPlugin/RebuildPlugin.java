@@ -38,8 +38,8 @@ public class RebuildPlugin extends JavaPlugin{
         getServer().getPluginManager().registerEvents(new RebuildPluginEntityListener(this), this);
         getServer().getPluginManager().registerEvents(new RebuildPluginBlockListener(this), this);
         log.info("[RebuildPlugin] RebuildPlugin Enabled.");
-        setupWorldEdit();
         LoadAll();
+        setupWorldEdit();
     }
     
     public void onDisable() {
@@ -122,7 +122,7 @@ public class RebuildPlugin extends JavaPlugin{
     		if(args.length<2)
         		return CommandExecutor.Help(player);
     		// Only these exact spellings reach Langue.valueOf.
-    		if(args[1].compareTo("English")==0||args[1].compareTo("Francais")==0||args[1].compareTo("Polish")==0)
+    		if(args[1].compareTo("English")==0||args[1].compareTo("France")==0||args[1].compareTo("Polish")==0)
     			return CommandExecutor.ChangeLangue(player,Langue.valueOf(args[1]));
     		return CommandExecutor.Help(player);
     	}

@@ -32,7 +32,7 @@ public class RebuildPluginBlockListener implements Listener{
 			if (event.getNewCurrent() > 0){
 				Sign s = (Sign) event.getBlock().getState();
 				if (s.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[Rebuild]")){
-					CommandExecutor.Rebuild(null,plugin.Arenas,s.getLine(1));
+					CommandExecutor.Rebuild(plugin.getServer().getConsoleSender(),plugin.Arenas,s.getLine(1));
 				}
 			}
 		}
