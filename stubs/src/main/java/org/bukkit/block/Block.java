@@ -24,7 +24,13 @@ public class Block {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-		setTypeIdAndData(0, (byte) 0, false);
+		clearContents();
+	}
+
+	private void clearContents() {
+		lines = new String[] { "", "", "", "" };
+		inventory = new Inventory(27);
+		burnTime = cookTime = note = 0;
 	}
 
 	public Material getType() {
@@ -50,11 +56,8 @@ public class Block {
 	/** No physics here: applyPhysics is taken and not used. */
 	public boolean setTypeIdAndData(int id, byte data, boolean applyPhysics) {
 		Material type = Material.getMaterial(id);
-		if (type != this.type || lines == null) {
-			lines = new String[] { "", "", "", "" };
-			inventory = new Inventory(27);
-			burnTime = cookTime = note = 0;
-		}
+		if (type != this.type)
+			clearContents();
 		this.type = type;
 		this.data = data;
 		return true;

@@ -28,16 +28,17 @@ public class Inventory {
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
 			int left = item.getAmount();
-			for (int pass = 0; pass < 2; pass++) {
-				for (int i = 0; i < slots.length && left > 0; i++) {
-					if (pass == 0 && slots[i] != null && slots[i].getType() == item.getType()) {
-						int n = Math.min(left, 64 - slots[i].getAmount());
-						slots[i].setAmount(slots[i].getAmount() + n);
-						left -= n;
-					} else if (pass == 1 && slots[i] == null) {
-						slots[i] = new ItemStack(item.getType(), Math.min(left, 64));
-						left -= slots[i].getAmount();
-					}
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (slots[i] != null && slots[i].getType() == item.getType()) {
+					int n = Math.min(left, 64 - slots[i].getAmount());
+					slots[i].setAmount(slots[i].getAmount() + n);
+					left -= n;
+				}
+			}
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (slots[i] == null) {
+					slots[i] = new ItemStack(item.getType(), Math.min(left, 64));
+					left -= slots[i].getAmount();
 				}
 			}
 		}

@@ -2,11 +2,11 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.FileOutputStream;
 import java.io.Writer;
 import java.net.URL;
 import java.util.LinkedHashMap;
