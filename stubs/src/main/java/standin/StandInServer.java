@@ -92,9 +92,9 @@ public class StandInServer {
 	public void run(BufferedReader in) throws IOException {
 		start();
 		String line;
-		while ((line = in.readLine()) != null && !line.trim().equals("stop"))
-			if (!line.trim().isEmpty())
-				handle(line.trim());
+		while ((line = in.readLine()) != null && !(line = line.trim()).equals("stop"))
+			if (!line.isEmpty())
+				handle(line);
 		server.getPluginManager().clearPlugins();
 	}
 
