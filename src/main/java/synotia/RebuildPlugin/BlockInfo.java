@@ -52,6 +52,9 @@ public class BlockInfo {
 		this.wor = this.loc.getWorld();
 		
 		//Verifier si le block est une exception et appliquer les modifications necessaire
+		// The live block is read only while it is still of the saved type; getNewBlockInfoRead
+		// fills these fields from the file anyway.
+		if(this.loc.getBlock().getType() == this.mat)
 		switch (this.mat) {
 		
 		//Les bloc contenant des items

@@ -154,6 +154,10 @@ public class RebuildPluginTest {
 		assertTrue(out.contains("[Steve] " + C + "cThe arena nope doesn't exist. Use /rb list to see the names of existing arenas."));
 		assertTrue(out.contains("[Steve] " + C + "aLoading successful!"));
 		assertTrue(out.contains("[Steve] " + C + "aExisting arenas: " + C + "7a"));
+		// A new start has an empty world: the saved chest, sign and note block load from the file.
+		out = run("/rb rebuild a", "get 1 0 0", "get 0 1 0", "get 1 1 0");
+		assertEquals(Arrays.asList("CHEST 0 holds DIAMOND x5", "SIGN_POST 0 lines hello|world||", "NOTE_BLOCK 0 note 7"),
+				out.subList(out.size() - 5, out.size() - 2));
 
 		emptyPluginsFolder();
 		out = run(withArenaA("/rb langue France", "reload", "set 1 0 0 AIR", "/rb rebuild a", "get 1 0 0", "/rb list"));
