@@ -187,8 +187,8 @@ public abstract class CommandExecutor {
 				HashMap<Block,BlockInfo> airBlocks = new HashMap<Block,BlockInfo>();
 				for(Block blo__ : ar.getBlocSave().keySet()){
 					// blocks that need a support are placed after the others
-					if("SUGAR_CANE_BLOCK, SAPLING, BED, POWERED_RAIL, DETECTOR_RAIL, LONG_GRASS, DEAD_BUSH, YELLOW_FLOWER, RED_FLOWER, BROWN_MUSHROOM, RED_MUSHROOM, TORCH, REDSTONE_WIRE, CROPS, SIGN_POST, WOODEN_DOOR, WOOD_DOOR, MINECART_TRACKS, LEVER, STONE_PLATE, IRON_DOOR, IRON_DOOR_BLOCK, WOOD_PLATE, REDSTONE_TORCH_OFF, REDSTONE_TORCH_ON, SNOW, CACTUS, REED, PORTAL, CAKE_BLOCK, REDSTONE_REPEATER_OFF, REDSTONE_REPEATER_ON,"
-							.contains(ar.getBlocSave().get(blo__).getMaterial().toString()+",")||"TORCH, LADDER, WALL_SIGN, LEVER, REDSTONE_TORCH_OFF, REDSTONE_TORCH_ON, STONE_BUTTON, TRAP_DOOR,"
+					if(BlockInfo.BlockNeedDownAttache
+							.contains(ar.getBlocSave().get(blo__).getMaterial().toString()+",")||BlockInfo.BlockNeedFaceAttache
 							.contains(ar.getBlocSave().get(blo__).getMaterial().toString()+",")){
 						lastPlacedBlocks.put(blo__, ar.getBlocSave().get(blo__));
 					}
